@@ -1,0 +1,177 @@
+package com.yg.cskzs;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+class ApkDownloader extends Thread {
+	String apkUrl;
+	String apkFilePath;
+	String versionUrl;
+	String versionFilePath;
+	public int totalSize = 0;
+	public int downloadedSize = 0;
+
+	private static int bufferSize = 8096;
+
+	ApkDownloader(String aUrl, String path, String vUrl, String vPath) {
+		versionUrl = "";
+		versionFilePath = "";
+		apkUrl = aUrl;
+		apkFilePath = path;
+		versionUrl = vUrl;
+		versionFilePath = vPath;
+	}
+	
+
+	// 读取版本信息
+	public String readVersionLine(File file) throws IOException {
+		String ret = "";
+		InputStream inputStream = new FileInputStream(file);
+		if (inputStream != null) {
+			InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+			BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+			String receiveString = "";
+			receiveString = bufferedReader.readLine();
+			if (receiveString != null) {
+				ret = receiveString;
+			}
+			inputStream.close();
+		}
+		return ret;
+	}
+
+	// 安装apk
+	public void installApk() {
+		String apkPath = Environment.getExternalStorageDirectory() + JniZpkUpdata.resourceDir + "xxx.apk";
+		File file = new File(apkPath);
+		if (file.exists()) {
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
+
+			mleidian.instance.startActivity(intent);
+		}
+	}
+
+	// 下载文件
+	public void downloadFile(String fileUrl, String filePath) throws IOException {
+		byte[] buffer;
+		buffer = new byte[bufferSize];
+		URL mUrl = new URL(fileUrl);
+		HttpURLConnection mHttpUrlConnect = (HttpURLConnection) mUrl.openConnection();
+
+		mHttpUrlConnect.connect();
+
+		BufferedInputStream bin = new BufferedInputStream(mHttpUrlConnect.getInputStream());
+		int len = -1;
+		totalSize = mHttpUrlConnect.getContentLength();
+
+		File mapFile = new File(filePath);
+		if (!mapFile.exists()) {
+			File paFile = mapFile.getParentFile();
+			if (!paFile.exists()) {
+				paFile.mkdirs();
+			}
+			mapFile.createNewFile();
+		}
+
+		FileOutputStream fout = new FileOutputStream(filePath);
+
+		while ((len = bin.read(buffer)) != -1) {
+			fout.write(buffer, 0, len);
+			downloadedSize += len;
+		}
+
+		fout.close();
+		bin.close();
+		mHttpUrlConnect.disconnect();
+
+		installApk();
+	}
+
+	// 判断是否是新版本
+	public boolean isNewerVersion(String strVersion) throws IOException {
+		boolean b = false;
+		int version = 0;
+
+		if (!strVersion.equals("")) {
+			version = Integer.parseInt(strVersion);
+		}
+		URL mUrl = new URL(versionUrl);
+		HttpURLConnection mHttpUrlConnect = (HttpURLConnection) mUrl.openConnection();
+
+		mHttpUrlConnect.connect();
+
+		BufferedInputStream bin = new BufferedInputStream(mHttpUrlConnect.getInputStream());
+
+		int len = -1;
+		int sz = 0;
+
+		byte[] buffer = new byte[1024];
+		len = bin.read(buffer, 0, 10);
+
+		if (len != -1) {
+			String s = new String(buffer, 0, len);
+			int remoteVersion = Integer.parseInt(s);
+			
+		
+			if (remoteVersion > version) {
+				b = true;
+
+				File mapFile = new File(versionFilePath);
+				if (!mapFile.exists()) {
+					File paFile = mapFile.getParentFile();
+					if (!paFile.exists()) {
+						paFile.mkdirs();
+					}
+					mapFile.createNewFile();
+				}
+
+				FileOutputStream fout = new FileOutputStream(versionFilePath);
+				fout.write(buffer, 0, len);
+				sz += len;
+				fout.close();
+				bin.close();
+			}
+		}
+
+		mHttpUrlConnect.disconnect();
+		return b;
+	}
+
+	public boolean checkForUpdate() throws IOException {
+		File file = new File(versionFilePath);
+		String version = "0";
+		if (!file.exists()) {
+
+		} else {
+			version = readVersionLine(file);
+		}
+
+		return isNewerVersion(version);
+	}
+	
+
+	@Override
+	public void run() {
+		try {
+			boolean newer = checkForUpdate();
+			if (newer) {
+				downloadFile(apkUrl, apkFilePath);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.yg.cskzs;
+
+public final class BuildConfig {
+}
