@@ -1,12 +1,14 @@
 // Stand-in for the billing SDK's GameInterface (its native part, libmegjb, is not here either).
 // No payment service is rebuilt: doBilling answers unpaid at once, on the caller's thread;
-// only a test may make it answer otherwise. exit asks with a plain AlertDialog.
+// only a test may make it answer otherwise. Each billing request logs one line (tag "GameInterface").
+// exit asks with a plain AlertDialog.
 package cn.cmgame.billing.api;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.Log;
 
 public class GameInterface {
 
@@ -37,6 +39,7 @@ public class GameInterface {
 
 	public static void doBilling(Context context, boolean useSms, boolean repeated, String payPoint, String cpparam,
 			IPayCallback callback) {
+		Log.d("GameInterface", "doBilling(" + payPoint + ", " + cpparam + ")");
 		callback.onResult(billingResult, cpparam, billingArg);
 	}
 

@@ -15,23 +15,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Starts the app as Android does: the application from the manifest, then its launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-	static Activity start() throws Exception {
+	static ActivityController<? extends Activity> start() throws Exception {
 		ShadowLog.stream = System.out;
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(launcher, launch).setup().get();
+		return Robolectric.buildActivity(launcher, launch).setup();
 	}
 
 	@Test
 	public void startsTheGame() throws Exception {
-		Activity activity = start();
+		Activity activity = start().get();
 
 		assertTrue(activity.getApplication() instanceof CmgameApplication);
 		ViewGroup content = activity.findViewById(android.R.id.content);
