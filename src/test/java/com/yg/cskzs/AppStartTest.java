@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
