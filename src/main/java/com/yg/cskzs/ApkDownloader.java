@@ -88,14 +88,16 @@ class ApkDownloader extends Thread {
 
 		FileOutputStream fout = new FileOutputStream(filePath);
 
-		while ((len = bin.read(buffer)) != -1) {
-			fout.write(buffer, 0, len);
-			downloadedSize += len;
+		try {
+			while ((len = bin.read(buffer)) != -1) {
+				fout.write(buffer, 0, len);
+				downloadedSize += len;
+			}
+		} finally {
+			fout.close();
+			bin.close();
+			mHttpUrlConnect.disconnect();
 		}
-
-		fout.close();
-		bin.close();
-		mHttpUrlConnect.disconnect();
 
 		installApk();
 	}
@@ -106,7 +108,7 @@ class ApkDownloader extends Thread {
 		int version = 0;
 
 		if (!strVersion.equals("")) {
-			version = Integer.parseInt(strVersion);
+			version = Integer.parseInt(strVersion.trim());
 		}
 		URL mUrl = new URL(versionUrl);
 		HttpURLConnection mHttpUrlConnect = (HttpURLConnection) mUrl.openConnection();
@@ -120,16 +122,21 @@ class ApkDownloader extends Thread {
 
 		byte[] buffer = new byte[1024];
 		len = bin.read(buffer, 0, 10);
+		int n;
+		while (len > 0 && len < 10 && (n = bin.read(buffer, len, 10 - len)) != -1) {
+			len += n;
+		}
 
 		if (len != -1) {
 			String s = new String(buffer, 0, len);
-			int remoteVersion = Integer.parseInt(s);
+			int remoteVersion = Integer.parseInt(s.trim());
 			
 		
 			if (remoteVersion > version) {
 				b = true;
 
-				File mapFile = new File(versionFilePath);
+				// 下载成功后才改名为 versionFilePath
+				File mapFile = new File(versionFilePath + ".tmp");
 				if (!mapFile.exists()) {
 					File paFile = mapFile.getParentFile();
 					if (!paFile.exists()) {
@@ -138,7 +145,7 @@ class ApkDownloader extends Thread {
 					mapFile.createNewFile();
 				}
 
-				FileOutputStream fout = new FileOutputStream(versionFilePath);
+				FileOutputStream fout = new FileOutputStream(versionFilePath + ".tmp");
 				fout.write(buffer, 0, len);
 				sz += len;
 				fout.close();
@@ -169,8 +176,9 @@ class ApkDownloader extends Thread {
 			boolean newer = checkForUpdate();
 			if (newer) {
 				downloadFile(apkUrl, apkFilePath);
+				new File(versionFilePath + ".tmp").renameTo(new File(versionFilePath));
 			}
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}

@@ -2,6 +2,7 @@ package com.yg.cskzs;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 
 import java.io.File;
@@ -65,6 +66,7 @@ public class JniZpkUpdata {
 		// 获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
 		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
 		// 判断wi-fi是否已经连接
-		return connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+		NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		return wifi != null && wifi.isConnected();
 	}
 }

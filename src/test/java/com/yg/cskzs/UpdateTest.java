@@ -34,6 +34,8 @@ public class UpdateTest {
 	static final byte[] APK = "new apk bytes".getBytes(StandardCharsets.UTF_8);
 
 	HttpServer server;
+	String remoteVersion = "2";
+	int apkStatus = 200;
 	final List<String> requests = new ArrayList<>();
 	File dir = new File(JniZpkUpdata.GetApkFileName());
 
@@ -43,8 +45,8 @@ public class UpdateTest {
 		server.createContext("/", exchange -> {
 			String name = exchange.getRequestURI().getPath().substring(1);
 			requests.add(name);
-			byte[] body = name.equals("data_v.txt") ? "2".getBytes(StandardCharsets.UTF_8) : APK;
-			exchange.sendResponseHeaders(200, body.length);
+			byte[] body = name.equals("data_v.txt") ? remoteVersion.getBytes(StandardCharsets.UTF_8) : APK;
+			exchange.sendResponseHeaders(name.equals("data_v.txt") ? 200 : apkStatus, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
@@ -82,6 +84,22 @@ public class UpdateTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("file://" + apk, install.getDataString());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	@Test
+	public void versionEndingInNewlineIsRead() throws Exception {
+		remoteVersion = "2\n";
+		startWithWifi(true);
+		assertArrayEquals(APK, Files.readAllBytes(new File(dir, "xxx.apk").toPath()));
+	}
+
+	@Test
+	public void failedDownloadIsTriedAgainAtNextStart() throws Exception {
+		apkStatus = 404;
+		startWithWifi(true);
+		apkStatus = 200;
+		startWithWifi(true);
+		assertArrayEquals(APK, Files.readAllBytes(new File(dir, "xxx.apk").toPath()));
 	}
 
 	@Test
