@@ -21,7 +21,7 @@ public class ShadowCocos2dcpp extends ShadowActivity {
 	}
 
 	@Implementation
-	protected static void FromJavaPayBack(boolean result, int consumeGold, int Money) {
-		Log.d(TAG, "FromJavaPayBack(" + result + ", " + consumeGold + ", " + Money + ")");
+	protected static void FromJavaPayBack(boolean result, int money, int type) {
+		Log.d(TAG, "FromJavaPayBack(" + result + ", " + money + ", " + type + ")");
 	}
 }

@@ -93,26 +93,25 @@ public class mleidian extends Cocos2dxActivity {
 
 	}
 
-	public static void FromC_toPay(final int Money, final int type) {
-		payMoney =Money;
+	public static void FromC_toPay(final int money, final int type) {
+		payMoney =money;
 		payType = type;
-		instance.startPay(Money,type);
+		instance.startPay(money,type);
 		
 		
-		Log.d("FromC_toPay", "money and type" + Money + "--------" + type);
+		Log.d("FromC_toPay", "money and type" + money + "--------" + type);
 	}
 	
 	
 	
 	public static native void FromJava37ExitGame(boolean isConfirm);
 
-	public static native void FromJavaPayBack(boolean result, int consumeGold, int Money);
+	public static native void FromJavaPayBack(boolean result, int money, int type);
 
 	Handler handler = new PayHandler(this);
-	public void startPay(final int Money, final int type){
+	public void startPay(final int money, final int type){
 		
-		Message msg=null;
-		msg=handler.obtainMessage(0, "start_pay");
+		Message msg=handler.obtainMessage(0, "start_pay");
 		msg.sendToTarget();
 	}
 	public void notifyPayFailed() {
