@@ -14,27 +14,27 @@ class PayCallback implements GameInterface.IPayCallback {
 	}
 
 	public void onResult(int resCode, String cpparam, Object arg2) {
-		String massage = null;
+		String message = null;
 		switch (resCode) {
 
 		case 1:
 			if ("10".equals(arg2.toString())) {
-				massage = "短信计费超时";
+				message = "短信计费超时";
 				break;
 			}
-			massage = "购买道具：[" + cpparam + "] 成功！";
+			message = "购买道具：[" + cpparam + "] 成功！";
 			activity.notifyPaySuccess();
 			break;
 		case 2:
-			massage = "购买道具：[" + cpparam + "] 失败！";
+			message = "购买道具：[" + cpparam + "] 失败！";
 			activity.notifyPayFailed();
 			break;
 		default:
-			massage = "购买道具：[" + cpparam + "] 取消！";
+			message = "购买道具：[" + cpparam + "] 取消！";
 			break;
 		}
 
-		Toast.makeText(activity, massage, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -17,7 +17,7 @@ class PayHandler extends Handler
 	public void handleMessage(Message msg) {
 		if(msg.what == 0){
 			if(mleidian.instance!=null && mleidian.payCallback!=null){
-				String payPoint = "00"+String.valueOf(mleidian.payType + 1);
+				String payPoint = "00"+(mleidian.payType + 1);
 				String cpparam=	"yg-"+System.currentTimeMillis();   // 用于区分订单的唯一标识
 		  	    GameInterface.doBilling (mleidian.instance,true,true, payPoint, cpparam,mleidian.payCallback);
 			}
