@@ -26,8 +26,6 @@ class ApkDownloader extends Thread {
 	private static int bufferSize = 8096;
 
 	ApkDownloader(String aUrl, String path, String vUrl, String vPath) {
-		versionUrl = "";
-		versionFilePath = "";
 		apkUrl = aUrl;
 		apkFilePath = path;
 		versionUrl = vUrl;
@@ -42,8 +40,7 @@ class ApkDownloader extends Thread {
 		if (inputStream != null) {
 			InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 			BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-			String receiveString = "";
-			receiveString = bufferedReader.readLine();
+			String receiveString = bufferedReader.readLine();
 			if (receiveString != null) {
 				ret = receiveString;
 			}
@@ -66,8 +63,7 @@ class ApkDownloader extends Thread {
 
 	// 下载文件
 	public void downloadFile(String fileUrl, String filePath) throws IOException {
-		byte[] buffer;
-		buffer = new byte[bufferSize];
+		byte[] buffer = new byte[bufferSize];
 		URL mUrl = new URL(fileUrl);
 		HttpURLConnection mHttpUrlConnect = (HttpURLConnection) mUrl.openConnection();
 
@@ -77,13 +73,13 @@ class ApkDownloader extends Thread {
 		int len = -1;
 		totalSize = mHttpUrlConnect.getContentLength();
 
-		File mapFile = new File(filePath);
-		if (!mapFile.exists()) {
-			File paFile = mapFile.getParentFile();
-			if (!paFile.exists()) {
-				paFile.mkdirs();
+		File file = new File(filePath);
+		if (!file.exists()) {
+			File parentDir = file.getParentFile();
+			if (!parentDir.exists()) {
+				parentDir.mkdirs();
 			}
-			mapFile.createNewFile();
+			file.createNewFile();
 		}
 
 		FileOutputStream fout = new FileOutputStream(filePath);
@@ -104,7 +100,7 @@ class ApkDownloader extends Thread {
 
 	// 判断是否是新版本
 	public boolean isNewerVersion(String strVersion) throws IOException {
-		boolean b = false;
+		boolean newer = false;
 		int version = 0;
 
 		if (!strVersion.equals("")) {
@@ -118,7 +114,6 @@ class ApkDownloader extends Thread {
 		BufferedInputStream bin = new BufferedInputStream(mHttpUrlConnect.getInputStream());
 
 		int len = -1;
-		int sz = 0;
 
 		byte[] buffer = new byte[1024];
 		len = bin.read(buffer, 0, 10);
@@ -133,36 +128,33 @@ class ApkDownloader extends Thread {
 			
 		
 			if (remoteVersion > version) {
-				b = true;
+				newer = true;
 
 				// 下载成功后才改名为 versionFilePath
-				File mapFile = new File(versionFilePath + ".tmp");
-				if (!mapFile.exists()) {
-					File paFile = mapFile.getParentFile();
-					if (!paFile.exists()) {
-						paFile.mkdirs();
+				File file = new File(versionFilePath + ".tmp");
+				if (!file.exists()) {
+					File parentDir = file.getParentFile();
+					if (!parentDir.exists()) {
+						parentDir.mkdirs();
 					}
-					mapFile.createNewFile();
+					file.createNewFile();
 				}
 
 				FileOutputStream fout = new FileOutputStream(versionFilePath + ".tmp");
 				fout.write(buffer, 0, len);
-				sz += len;
 				fout.close();
 				bin.close();
 			}
 		}
 
 		mHttpUrlConnect.disconnect();
-		return b;
+		return newer;
 	}
 
 	public boolean checkForUpdate() throws IOException {
 		File file = new File(versionFilePath);
 		String version = "0";
-		if (!file.exists()) {
-
-		} else {
+		if (file.exists()) {
 			version = readVersionLine(file);
 		}
 
