@@ -21,12 +21,12 @@ public class JniZpkUpdata {
 	public static String resourceDir = "/yhhws/";
 
 	public static int CheckInstallResFromSer(Context context) {
-		int updateStatus = 0;
+		int status = 0;
 		if (isWifiConnected(context)) {
 			JniZpkUpdata checkUpdate = new JniZpkUpdata();
-			updateStatus = checkUpdate.startUpdate();
+			status = checkUpdate.startUpdate();
 		}
-		return updateStatus;
+		return status;
 	}
 
 	public int startUpdate() {
@@ -36,11 +36,10 @@ public class JniZpkUpdata {
 	public int startDownload() {
 
 		final String localDir = GetApkFileName();
-		final String remoteDir = serverUrl;
 
 		updateProgress = 0;
 
-		new ApkDownloader(remoteDir + "xxx.apk", localDir + "xxx.apk", remoteDir + "data_v.txt", localDir + "data_v.txt").start();
+		new ApkDownloader(serverUrl + "xxx.apk", localDir + "xxx.apk", serverUrl + "data_v.txt", localDir + "data_v.txt").start();
 		return 0;
 	}
 
@@ -64,7 +63,7 @@ public class JniZpkUpdata {
 
 	public static boolean isWifiConnected(Context context) {
 		// 获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
-		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// 判断wi-fi是否已经连接
 		NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		return wifi != null && wifi.isConnected();
